@@ -1,0 +1,31 @@
+package com.melnevel.leprechaun.eventhandler.drag;
+
+import javafx.event.EventHandler;
+import javafx.scene.Node;
+import javafx.scene.input.MouseEvent;
+
+/**
+ * On each press, stores the window position minus the pointer's screen position.
+ */
+public class MouseDragPressListener implements EventHandler<MouseEvent> {
+    // records relative x and y co-ordinates.
+    private final Node n;
+    private Double y;
+    private Double x;
+
+    public MouseDragPressListener(Node n, Double x, Double y) {
+        this.n = n;
+        this.x = x;
+        this.y = y;
+    }
+
+    @Override
+    public void handle(MouseEvent mouseEvent) {
+
+        // For example, a window at x 100 and a pointer at 130 give -30.
+        x = n.getScene().getWindow().getX() - mouseEvent.getScreenX();
+        y = n.getScene().getWindow().getY() - mouseEvent.getScreenY();
+
+    }
+
+}

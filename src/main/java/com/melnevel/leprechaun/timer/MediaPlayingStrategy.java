@@ -1,0 +1,7 @@
+package com.melnevel.leprechaun.timer;
+
+/**
+ * Declares no fields or methods, so it carries no behavior.
+ */
+public class MediaPlayingStrategy {
+}
