@@ -86,8 +86,9 @@ public class MainApp extends Application {
       expContent.setMaxWidth(Double.MAX_VALUE);
       expContent.add(label, 0, 0);
       expContent.add(textArea, 0, 1);
-      // The alert must be built and shown on the FX application thread.
-      Platform.runLater(new Runnable() {
+      // launch never ran, so startup starts the toolkit and builds and shows the alert on the FX
+      // application thread.
+      Platform.startup(new Runnable() {
         @Override
         public void run() {
           Alert alert =

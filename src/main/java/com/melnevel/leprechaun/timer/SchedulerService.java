@@ -87,8 +87,8 @@ public class SchedulerService {
     try {
       for (Scheduler scheduler : new StdSchedulerFactory().getAllSchedulers()) {
         scheduler.shutdown();
-        scheduleBasedOnUserConfig(stage);
       }
+      scheduleBasedOnUserConfig(stage);
     } catch (SchedulerException e) {
       throw new RuntimeException(e);
     }

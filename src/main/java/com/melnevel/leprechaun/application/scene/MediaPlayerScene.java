@@ -93,6 +93,7 @@ public class MediaPlayerScene extends SceneWithIcons {
 		autoPlay = false;
 
 		addStyles();
+		setEvents();
 
 		/*
 		 * We want to see desktop wallpaper so we have to disable default
@@ -163,8 +164,9 @@ public class MediaPlayerScene extends SceneWithIcons {
 		ft.setFromValue(0.0);
 		ft.setToValue(1.0);
 
-		rootPane.setOnMousePressed(new MouseDragPressListener(rootPane, x, x));
+		MouseDragPressListener pressListener = new MouseDragPressListener(rootPane, x, y);
+		rootPane.setOnMousePressed(pressListener);
 
-		rootPane.setOnMouseDragged(new MouseDragListener(stage, x, y));
+		rootPane.setOnMouseDragged(new MouseDragListener(stage, pressListener));
 	}
 }

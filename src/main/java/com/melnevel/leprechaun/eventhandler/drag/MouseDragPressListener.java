@@ -10,8 +10,8 @@ import javafx.scene.input.MouseEvent;
 public class MouseDragPressListener implements EventHandler<MouseEvent> {
     // records relative x and y co-ordinates.
     private final Node n;
-    private Double y;
-    private Double x;
+    Double y;
+    Double x;
 
     public MouseDragPressListener(Node n, Double x, Double y) {
         this.n = n;

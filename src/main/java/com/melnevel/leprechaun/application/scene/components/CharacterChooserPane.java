@@ -54,8 +54,9 @@ public class CharacterChooserPane extends AbstractWindowedPane {
 
 			imageView.setCursor(Cursor.HAND);
 
-			// A filter runs before handlers on the same node, so the choice is stored and
-			// persistence initialised before ShowMediaSceneEventHandler runs.
+			// A filter runs before handlers on the same node, so persistence is initialised and
+			// the choice stored before ShowMediaSceneEventHandler runs. Initialising first keeps
+			// the defaults it fills in from replacing the choice.
 			imageView.addEventFilter(MouseEvent.MOUSE_CLICKED, new EventHandler<MouseEvent>() {
 				@Override
 				public void handle(MouseEvent event) {
@@ -69,7 +70,9 @@ public class CharacterChooserPane extends AbstractWindowedPane {
 						((ImageView)tileChild).setStyle("");
 					}
 
+					PersistenceService.getInstance().initialize();
 					UserConfiguration.getInstance().setPreferredCharacter(character);
+					PersistenceService.getInstance().updateData();
 
 					// Mark this tile as being selected
 					imageView.setFitWidth(160.0);
@@ -78,8 +81,6 @@ public class CharacterChooserPane extends AbstractWindowedPane {
 							"-fx-effect: dropshadow(three-pass-box, rgba(0,0,0,0.8), 10, 0, 0, 0);" +
 							"-fx-padding: 10; -fx-background-color: red;" +
 							"-fx-background-radius: 5;");
-					
-					PersistenceService.getInstance().initialize();
 				}
 			});
 
