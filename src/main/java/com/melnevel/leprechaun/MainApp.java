@@ -74,6 +74,8 @@ public class MainApp extends Application {
       PrintWriter pw = new PrintWriter(sw);
       e.printStackTrace(pw);
       String exceptionText = sw.toString();
+      // launch never ran, so the toolkit is started before the dialog's controls are built.
+      Platform.startup(() -> {});
 
       TextArea textArea = new TextArea(exceptionText);
       textArea.setEditable(false);
@@ -86,9 +88,8 @@ public class MainApp extends Application {
       expContent.setMaxWidth(Double.MAX_VALUE);
       expContent.add(label, 0, 0);
       expContent.add(textArea, 0, 1);
-      // launch never ran, so startup starts the toolkit and builds and shows the alert on the FX
-      // application thread.
-      Platform.startup(new Runnable() {
+      // The alert must be built and shown on the FX application thread.
+      Platform.runLater(new Runnable() {
         @Override
         public void run() {
           Alert alert =

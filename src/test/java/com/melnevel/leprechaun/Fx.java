@@ -7,7 +7,11 @@ import com.melnevel.leprechaun.service.PersistenceService;
 
 import de.jensd.fx.glyphs.GlyphIcon;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +48,7 @@ public final class Fx {
 
   /** Runs the program's main in the background, as a user's start does, and waits for its stage. */
   public static Stage launch(String... args) {
+    newHome();
     Thread thread = new Thread(() -> PergonoMain.main(args));
     thread.setDaemon(true);
     thread.start();
@@ -59,6 +64,7 @@ public final class Fx {
    * then starts the program on them as a new run does and waits for the player.
    */
   public static Stage startReturning(Locale locale, Runnable changes) {
+    newHome();
     Locale.setDefault(locale);
     Platform.startup(() -> {
     });
@@ -77,6 +83,16 @@ public final class Fx {
     });
     waitFor(() -> stage().getScene() instanceof MediaPlayerScene);
     return stage();
+  }
+
+  /** Gives this test class's run a home of its own, so that it starts with no stored settings. */
+  static void newHome() {
+    try {
+      Path base = Files.createDirectories(Path.of(System.getProperty("user.home")));
+      System.setProperty("user.home", Files.createTempDirectory(base, "run").toString());
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
   }
 
   /** Closes the settings store and reads it back with a new PersistenceService, as a restart. */
