@@ -74,8 +74,6 @@ public class MainApp extends Application {
       PrintWriter pw = new PrintWriter(sw);
       e.printStackTrace(pw);
       String exceptionText = sw.toString();
-      // launch never ran, so the toolkit is started before the dialog's controls are built.
-      Platform.startup(() -> {});
 
       TextArea textArea = new TextArea(exceptionText);
       textArea.setEditable(false);

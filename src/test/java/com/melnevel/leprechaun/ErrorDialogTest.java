@@ -2,6 +2,7 @@ package com.melnevel.leprechaun;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javafx.application.Platform;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.TextArea;
 import javafx.stage.Window;
@@ -12,6 +13,9 @@ class ErrorDialogTest {
 
   @Test
   void badArgumentShowsTheErrorDialogWithTheStackTrace() {
+    // The Java launcher starts the toolkit before main when the start class is an Application.
+    Platform.startup(() -> {
+    });
     PergonoMain.main(new String[] {"applicationName"});
 
     Fx.waitFor(() -> Window.getWindows().stream().anyMatch(window -> window.isShowing()
