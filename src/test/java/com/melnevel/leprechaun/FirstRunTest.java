@@ -3,7 +3,6 @@ package com.melnevel.leprechaun;
 import static com.melnevel.leprechaun.Fx.call;
 import static com.melnevel.leprechaun.Fx.click;
 import static com.melnevel.leprechaun.Fx.find;
-import static com.melnevel.leprechaun.Fx.icon;
 import static com.melnevel.leprechaun.Fx.player;
 import static com.melnevel.leprechaun.Fx.stage;
 import static com.melnevel.leprechaun.Fx.texts;
@@ -43,7 +42,6 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.quartz.CronTrigger;
-import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
@@ -70,8 +68,7 @@ class FirstRunTest {
     assertEquals("Demo", call(() -> stage().getTitle()));
     assertEquals(1, call(() -> stage().getIcons().size()));
     assertTrue(splashView.getMediaPlayer().getMedia().getSource().endsWith("images/mission_zero_logo.mp4"));
-    waitFor(() -> splashView.getMediaPlayer().getStatus() == MediaPlayer.Status.PLAYING
-        || stage().getScene() instanceof LanguageChooserScene);
+    waitFor(() -> splashView.getMediaPlayer().getStatus() == MediaPlayer.Status.PLAYING);
     waitFor(() -> stage().getScene() instanceof LanguageChooserScene);
   }
 
@@ -134,16 +131,10 @@ class FirstRunTest {
   @Order(5)
   void saveWithNoSchedulerSchedulesEachExerciseTime() throws Exception {
     assertTrue(new StdSchedulerFactory().getAllSchedulers().isEmpty());
-    call(() -> {
-      click(icon(stage().getScene().getRoot(), "BARS"));
-      return null;
-    });
+    Fx.clickMenu("BARS");
     assertTrue(stage().getScene() instanceof SettingsScene);
 
-    call(() -> {
-      click(icon(stage().getScene().getRoot(), "SAVE"));
-      return null;
-    });
+    Fx.clickMenu("SAVE");
 
     assertTrue(stage().getScene() instanceof MediaPlayerScene);
     Scheduler scheduler = new StdSchedulerFactory().getScheduler();
@@ -155,9 +146,7 @@ class FirstRunTest {
     assertEquals(Set.of("0 0 11 ? * 2,3,4,5,6", "0 0 15 ? * 2,3,4,5,6"), Set.copyOf(crons));
     assertEquals(2, crons.size());
 
-    Scene before = stage().getScene();
-    scheduler.triggerJob(new JobKey("showMediaJob", "showMedia0"));
-    waitFor(() -> stage().getScene() != before && stage().getScene() instanceof MediaPlayerScene);
+    Fx.remind();
     assertFalse(stage().isIconified());
   }
 }

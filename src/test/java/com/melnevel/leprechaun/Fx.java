@@ -24,15 +24,19 @@ import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.Labeled;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.BorderPane;
+import javafx.scene.media.MediaPlayer.Status;
 import javafx.scene.text.Text;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import org.mapdb.DB;
+import org.quartz.JobKey;
+import org.quartz.impl.StdSchedulerFactory;
 
 /**
  * Test helper: starts the program, runs code on the FX thread, waits, finds nodes and clicks them.
@@ -183,6 +187,31 @@ public final class Fx {
   public static GlyphIcon<?> icon(Node root, String glyphName) {
     return find(root, GlyphIcon.class).stream().filter(icon -> glyphName.equals(icon.getGlyphName()))
         .findFirst().orElseThrow();
+  }
+
+  public static void clickMenu(String glyphName) {
+    call(() -> {
+      click(icon(stage().getScene().getRoot(), glyphName));
+      return null;
+    });
+  }
+
+  /** Clicks the play icon and waits until the video and the voice play. */
+  public static void play(MediaPlayerContainerPane container) {
+    call(() -> {
+      click(find(container, GlyphIcon.class).stream()
+          .filter(icon -> icon.getStyleClass().contains("media-play-icon")).findFirst().orElseThrow());
+      return null;
+    });
+    waitFor(() -> container.getMediaPlayer().getStatus() == Status.PLAYING
+        && container.getAudioPlayer().getStatus() == Status.PLAYING);
+  }
+
+  /** Brings the player back as a reminder does, and waits for it. */
+  public static void remind() throws Exception {
+    Scene before = stage().getScene();
+    new StdSchedulerFactory().getScheduler().triggerJob(new JobKey("showMediaJob", "showMedia0"));
+    waitFor(() -> stage().getScene() != before && stage().getScene() instanceof MediaPlayerScene);
   }
 
   public static MediaPlayerContainerPane player() {

@@ -1,10 +1,13 @@
 package com.melnevel.leprechaun;
 
 import static com.melnevel.leprechaun.Fx.call;
+import static com.melnevel.leprechaun.Fx.clickMenu;
 import static com.melnevel.leprechaun.Fx.click;
 import static com.melnevel.leprechaun.Fx.find;
 import static com.melnevel.leprechaun.Fx.icon;
+import static com.melnevel.leprechaun.Fx.play;
 import static com.melnevel.leprechaun.Fx.player;
+import static com.melnevel.leprechaun.Fx.remind;
 import static com.melnevel.leprechaun.Fx.stage;
 import static com.melnevel.leprechaun.Fx.texts;
 import static com.melnevel.leprechaun.Fx.waitFor;
@@ -41,7 +44,6 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-import org.quartz.JobKey;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
@@ -58,33 +60,8 @@ class PlayerTest {
     });
   }
 
-  static void clickMenu(String glyphName) {
-    call(() -> {
-      click(icon(stage().getScene().getRoot(), glyphName));
-      return null;
-    });
-  }
-
   static boolean shows(String title) {
     return texts(player()).contains(title);
-  }
-
-  /** Brings the player back as a reminder does, and waits for it. */
-  static void remind() throws Exception {
-    Scene before = stage().getScene();
-    new StdSchedulerFactory().getScheduler().triggerJob(new JobKey("showMediaJob", "showMedia0"));
-    waitFor(() -> stage().getScene() != before && stage().getScene() instanceof MediaPlayerScene);
-  }
-
-  /** Clicks the play icon and waits until the video and the voice play. */
-  static void play(MediaPlayerContainerPane container) {
-    call(() -> {
-      click(find(container, FontAwesomeIconView.class).stream()
-          .filter(icon -> icon.getStyleClass().contains("media-play-icon")).findFirst().orElseThrow());
-      return null;
-    });
-    waitFor(() -> container.getMediaPlayer().getStatus() == Status.PLAYING
-        && container.getAudioPlayer().getStatus() == Status.PLAYING);
   }
 
   @Test

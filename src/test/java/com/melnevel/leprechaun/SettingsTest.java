@@ -1,13 +1,13 @@
 package com.melnevel.leprechaun;
 
 import static com.melnevel.leprechaun.Fx.call;
+import static com.melnevel.leprechaun.Fx.clickMenu;
 import static com.melnevel.leprechaun.Fx.find;
 import static com.melnevel.leprechaun.Fx.player;
 import static com.melnevel.leprechaun.Fx.stage;
 import static com.melnevel.leprechaun.Fx.texts;
 import static com.melnevel.leprechaun.Fx.waitFor;
 import static com.melnevel.leprechaun.Fx.windowTexts;
-import static com.melnevel.leprechaun.PlayerTest.clickMenu;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -79,7 +79,7 @@ class SettingsTest {
   @Order(1)
   void barsIconStopsThePlayersAndOpensSettings() {
     MediaPlayerContainerPane container = player();
-    PlayerTest.play(container);
+    Fx.play(container);
 
     clickMenu("BARS");
 
@@ -120,6 +120,11 @@ class SettingsTest {
       return null;
     });
 
+    assertChosen(config);
+  }
+
+  /** What eachChoiceWritesTheConfiguration chose. */
+  static void assertChosen(UserConfiguration config) {
     assertFalse(config.isVideoSubtitleDisplayed());
     assertFalse(config.isPlaySound());
     assertEquals("female", config.getAudioPreference());
@@ -143,15 +148,8 @@ class SettingsTest {
         ((CronTrigger) scheduler.getTrigger(new TriggerKey("showMediaJob", "showMedia1"))).getCronExpression()));
 
     Fx.restartPersistence();
-    UserConfiguration stored = UserConfiguration.getInstance();
-    assertFalse(stored.isVideoSubtitleDisplayed());
-    assertFalse(stored.isPlaySound());
-    assertEquals("female", stored.getAudioPreference());
-    assertEquals(10, stored.getSnoozeTimeInMins());
-    assertEquals("eur.female", stored.getPreferredCharacter());
-    assertTrue(stored.getWorkingOnDays().get(1));
-    assertEquals(List.of(LocalTime.of(9, 30), LocalTime.of(15, 0)), stored.getExerciseTimes());
-    assertEquals(Locale.ENGLISH, stored.getSelectedLocale());
+    assertChosen(UserConfiguration.getInstance());
+    assertEquals(Locale.ENGLISH, UserConfiguration.getInstance().getSelectedLocale());
   }
 
   @Test
