@@ -68,6 +68,8 @@ class FirstRunTest {
     assertEquals("Demo", call(() -> stage().getTitle()));
     assertEquals(1, call(() -> stage().getIcons().size()));
     assertTrue(splashView.getMediaPlayer().getMedia().getSource().endsWith("images/mission_zero_logo.mp4"));
+    // Once the logo is ready the splash window takes its size.
+    waitFor(() -> stage().getScene() instanceof SplashScene && stage().getWidth() > 1 && stage().getHeight() > 1);
     waitFor(() -> splashView.getMediaPlayer().getStatus() == MediaPlayer.Status.PLAYING);
     waitFor(() -> stage().getScene() instanceof LanguageChooserScene);
   }

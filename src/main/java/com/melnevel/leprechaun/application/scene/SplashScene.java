@@ -68,6 +68,8 @@ public class SplashScene extends SceneWithIcons {
 		// begins.
 		Media media = new Media(getClass().getClassLoader().getResource("images/mission_zero_logo.mp4").toExternalForm());
 		MediaPlayer mediaPlayer = new MediaPlayer(media);
+		// The view has no size until the logo is ready, so the stage is sized again then.
+		mediaPlayer.setOnReady(stage::sizeToScene);
 		mediaPlayerView.setMediaPlayer(mediaPlayer);
 		mediaPlayerView.setTranslateY(0);
 
