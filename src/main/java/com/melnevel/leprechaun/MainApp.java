@@ -49,8 +49,8 @@ public class MainApp extends Application {
 
   /**
    * Only arguments of the form applicationName=value override the name, and the last such argument
-   * wins. Any exception while resolving the name or launching is shown in a dialog with its stack
-   * trace.
+   * wins. Any exception while resolving the name or launching is logged and shown in a dialog with
+   * its stack trace; the dialog only while the toolkit has not exited.
    */
   public static void main(String[] args) {
     try {
@@ -69,7 +69,14 @@ public class MainApp extends Application {
         applicationName = ApplicationResource.getString("applicationName");
       launch(args);
     } catch (Exception e) {
-      LoggerFactory.getLogger(MainApp.class).error(e.getMessage());
+      LoggerFactory.getLogger(MainApp.class).error(e.getMessage(), e);
+      // The dialog's controls need the toolkit. The Java launcher starts it before main; any other
+      // caller has not, so it is started here. Once the toolkit has exited, the log above is all.
+      try {
+        Platform.startup(() -> {
+        });
+      } catch (IllegalStateException toolkitStartedBefore) {
+      }
       StringWriter sw = new StringWriter();
       PrintWriter pw = new PrintWriter(sw);
       e.printStackTrace(pw);

@@ -11,8 +11,12 @@ import com.melnevel.leprechaun.application.scene.components.CharacterResource;
 import com.melnevel.leprechaun.application.scene.components.HourTextField;
 import com.melnevel.leprechaun.application.scene.components.LanguageResource;
 import com.melnevel.leprechaun.application.scene.components.MediaResolver;
+import com.melnevel.leprechaun.service.PersistenceService;
 import com.melnevel.leprechaun.timer.SchedulerService;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalTime;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +28,9 @@ import javafx.stage.Stage;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.mapdb.DB;
+import org.mapdb.DBException;
+import org.mapdb.DBMaker;
 import org.quartz.CronTrigger;
 import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
@@ -105,9 +112,19 @@ class RulesTest {
     assertEquals("0 5 8 ? * 1,7", ((CronTrigger) new StdSchedulerFactory().getScheduler()
         .getTrigger(new TriggerKey("showMediaJob", "showMedia0"))).getCronExpression());
 
+    // With no working day no reminder is scheduled, and the settings can still be saved.
     days.replaceAll((day, working) -> false);
-    RuntimeException noDay = assertThrows(RuntimeException.class, () -> SchedulerService.getInstance().resetSchedule(stage));
-    assertTrue(noDay.getMessage().contains("is invalid"));
+    SchedulerService.getInstance().resetSchedule(stage);
+    assertTrue(new StdSchedulerFactory().getAllSchedulers().isEmpty());
+  }
+
+  @Test
+  void settingsLockedByAnotherRunAreNotOpened() throws Exception {
+    Fx.newHome();
+    File store = Files.createDirectories(Path.of(System.getProperty("user.home"), "pergono")).resolve("pergono_1.0.4.db").toFile();
+    try (DB otherRun = DBMaker.fileDB(store).make()) {
+      assertThrows(DBException.FileLocked.class, PersistenceService::getInstance);
+    }
   }
 
   @Test

@@ -18,6 +18,8 @@ import com.melnevel.leprechaun.application.scene.components.MediaPlayerContainer
 import com.melnevel.leprechaun.application.scene.components.MediaResolver;
 import com.melnevel.leprechaun.application.scene.components.SettingsScene;
 
+import de.jensd.fx.glyphs.GlyphIcon;
+
 import java.time.LocalTime;
 import java.util.List;
 import java.util.Locale;
@@ -86,6 +88,10 @@ class SettingsTest {
     assertTrue(stage().getScene() instanceof SettingsScene);
     waitFor(() -> container.getMediaPlayer().getStatus() == Status.STOPPED
         && container.getAudioPlayer().getStatus() == Status.STOPPED);
+
+    // Shown at startup, the settings offer save alone: no back and no close.
+    Node startup = call(() -> new SettingsScene(stage(), true).getRoot());
+    assertEquals(List.of("SAVE"), call(() -> find(startup, GlyphIcon.class).stream().map(GlyphIcon::getGlyphName).toList()));
   }
 
   @Test

@@ -36,13 +36,15 @@ public class PersistenceService {
     }
 
     try {
-      // The file closes when the JVM exits; a DBException is only logged and leaves db unset.
+      // The file closes when the JVM exits; a DBException, e.g. a file locked by another running
+      // instance, is logged and thrown on.
       db = DBMaker.fileDB(dbPath)
               .checksumHeaderBypass()
               .closeOnJvmShutdown()
               .make();
     } catch (DBException e) {
       LoggerFactory.getLogger(getClass()).error("db could not be initialized.", e);
+      throw e;
     }
   }
 

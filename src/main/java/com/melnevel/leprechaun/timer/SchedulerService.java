@@ -48,12 +48,16 @@ public class SchedulerService {
       }
     }
 
+    // With no enabled day there is no reminder to schedule.
+    if (weekDaysString.equals("")) {
+      return;
+    }
+
     int counter = 0;
     for (LocalTime exerciseTime : UserConfiguration.getInstance().getExerciseTimes()) {
 
       // Quartz fields are second, minute, hour, day of month, month and day of week, e.g. 08:30
-      // with "2,6" gives "0 30 8 ? * 2,6". With no enabled day the last field is empty and
-      // cronSchedule throws.
+      // with "2,6" gives "0 30 8 ? * 2,6".
       String cronExpression = "0 " + exerciseTime.getMinute() + " " + exerciseTime.getHour() + " ? * " + weekDaysString;
 
       LoggerFactory.getLogger(getClass()).info("Triggering cron at {}", cronExpression);

@@ -163,6 +163,7 @@ public class MediaPlayerScene extends SceneWithIcons {
 		FadeTransition ft = new FadeTransition(Duration.seconds(2), rootPane);
 		ft.setFromValue(0.0);
 		ft.setToValue(1.0);
+		ft.play();
 
 		MouseDragPressListener pressListener = new MouseDragPressListener(rootPane, x, y);
 		rootPane.setOnMousePressed(pressListener);

@@ -10,8 +10,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Brings the stage back with a new MediaPlayerScene. call() only queues the work on the FX thread
- * and returns at once.
+ * Brings the stage back with a new MediaPlayerScene. call() waits three seconds, then queues the
+ * work on the FX thread and returns.
  */
 public class SnoozeTask extends Task<Void> {
 
@@ -24,13 +24,9 @@ public class SnoozeTask extends Task<Void> {
     @Override protected Void call() throws Exception {
         Logger log = LoggerFactory.getLogger(this.getClass());
         log.info("Snooze is triggered");
-        // The 3000 ms pause runs on the FX application thread, before the scene is built.
+        // The 3000 ms pause runs on this task's thread, so the window stays responsive.
+        Thread.sleep(3000);
         Platform.runLater(() -> {
-            try {
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
             log.info("Snooze is running.");
 
                 // A new scene is built each time and replaces the stage's current one.

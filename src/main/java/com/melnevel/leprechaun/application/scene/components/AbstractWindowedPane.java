@@ -15,7 +15,7 @@ import javafx.stage.Stage;
 public abstract class AbstractWindowedPane extends BorderPane {
 
 	protected Stage stage;
-	private boolean startupInitialization;
+	protected boolean startupInitialization;
 
 	protected Pane centerPane;
 
@@ -47,7 +47,7 @@ public abstract class AbstractWindowedPane extends BorderPane {
 		 */
 		centerPane = createCenterPane();
 		// createCenterPane runs inside this constructor, so overrides see only fields set above
-		// (stage) and none of their own subclass fields.
+		// (stage, startupInitialization) and none of their own subclass fields.
 		setCenter(centerPane);
 
 		/*

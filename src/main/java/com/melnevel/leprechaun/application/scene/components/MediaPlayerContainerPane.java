@@ -93,10 +93,11 @@ public class MediaPlayerContainerPane extends VBox {
 			getChildren().add(subtitlePane);
 		}
 
-		// Stop the old audio before its reference is replaced, or it keeps playing with nothing
-		// left to stop it.
+		// Stop and release the old audio before its reference is replaced, or it keeps playing with
+		// nothing left to stop it.
 		if (audioPlayer != null) {
 			audioPlayer.stop();
+			audioPlayer.dispose();
 		}
 		// Removes the old icon so that createPlayIcon below leaves only one.
 		mediaPlayerWithPlayButtonPane.getChildren().remove(playIconView);
@@ -106,6 +107,7 @@ public class MediaPlayerContainerPane extends VBox {
 
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.dispose();
 
 		}
 
@@ -162,9 +164,9 @@ public class MediaPlayerContainerPane extends VBox {
 				FadeTransition fadeTransition = new FadeTransition(Duration.seconds(0.5), playIconView);
 				fadeTransition.setFromValue(1.0);
 				fadeTransition.setToValue(0.0);
+				// The icon is removed once it has faded out.
+				fadeTransition.setOnFinished(done -> mediaPlayerWithPlayButtonPane.getChildren().remove(fadeTransition.getNode()));
 				fadeTransition.play();
-
-				mediaPlayerWithPlayButtonPane.getChildren().remove(playIconView);
 
 				// After five seconds the title slides right by the video's fit width, out of view.
 				titleTransition = new TranslateTransition(Duration.seconds(0.5), videoTitlePane);

@@ -45,8 +45,6 @@ import org.slf4j.LoggerFactory;
 
 public class SettingsPane extends AbstractWindowedPane {
 
-    private boolean startupInitialization;
-
     public SettingsPane(Stage stage, boolean startup) {
         super(stage, startup);
     }
