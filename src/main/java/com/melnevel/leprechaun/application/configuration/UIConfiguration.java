@@ -16,7 +16,7 @@ public class UIConfiguration {
   static UIConfiguration instance;
 
   protected UIConfiguration() {
-    initalize();
+    initialize();
   }
 
   boolean transparentBgPresent = false;
@@ -58,7 +58,7 @@ public class UIConfiguration {
    * Open Sans Bold. Sizes are 14, 18 and 22. A font path not on the classpath makes getResource
    * return null, and toExternalForm then throws NullPointerException.
    */
-  public void initalize() {
+  public void initialize() {
     defaultFont = Font.loadFont(UIConfiguration.class.getClassLoader()
         .getResource(LanguageResource.getString("font.regular"))
         .toExternalForm(), 14);

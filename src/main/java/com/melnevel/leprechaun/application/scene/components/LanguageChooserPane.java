@@ -69,7 +69,7 @@ public class LanguageChooserPane extends AbstractWindowedPane {
 					// character is read from the reloaded bundle before audio is initialised.
 					UserConfiguration.getInstance().setSelectedLocaleFromName(language);
 					LanguageResource.initResourceBundle();
-					UIConfiguration.getInstance().initalize();
+					UIConfiguration.getInstance().initialize();
 					UserConfiguration.getInstance().setPreferredCharacter(LanguageResource.getString("character.default"));
 					UserConfiguration.getInstance().initAudio();
 					// Replaces the current scene with a freshly built character chooser.

@@ -73,7 +73,7 @@ public class SettingsPane extends AbstractWindowedPane {
                 // The language bundle and UI configuration are reloaded before the media packages
                 // and the schedule, so those later steps read the values just chosen.
                 LanguageResource.initResourceBundle();
-                UIConfiguration.getInstance().initalize();
+                UIConfiguration.getInstance().initialize();
                 try {
                     MediaResolver.getInstance().initializePackages();
                     super.handle(event);
