@@ -54,7 +54,6 @@ public class MainApp extends Application {
    */
   public static void main(String[] args) {
     try {
-      int i = 0;
       boolean found = false;
       for (String string : args) {
         if (string.startsWith("applicationName")) {
@@ -63,7 +62,6 @@ public class MainApp extends Application {
           applicationName = string.split("=")[1].replaceAll("\"", " ");
           found = true;
         }
-        i++;
       }
       if (!found)
         applicationName = ApplicationResource.getString("applicationName");

@@ -55,8 +55,6 @@ public class MediaPlayerScene extends SceneWithIcons {
 		super(new BorderPane(), stage);
 
 		// Set default bounds
-		Rectangle2D primScreenBounds = Screen.getPrimary().getBounds();
-		
 		Rectangle2D primaryScreenBounds = Screen.getPrimary().getVisualBounds();
 
 		double w = primaryScreenBounds.getWidth() / 3;

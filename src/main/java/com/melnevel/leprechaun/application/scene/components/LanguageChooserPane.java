@@ -43,7 +43,6 @@ public class LanguageChooserPane extends AbstractWindowedPane {
 
 		HBox hbox = new HBox();
 		hbox.setAlignment(Pos.CENTER);
-		double left = getWidth() / 5;
 
 		final int languagesPerColumn = 3;
 		VBox pane = null;

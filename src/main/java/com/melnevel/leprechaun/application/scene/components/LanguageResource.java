@@ -22,7 +22,6 @@ public class LanguageResource {
 	public static void initResourceBundle() {
 
 		// Clear the cache and reload the bundle.
-		ResourceBundle tmpBundle = LANGUAGE_BUNDLE;
 		ResourceBundle.clearCache();
 		LANGUAGE_BUNDLE = ResourceBundle.getBundle(LANGUAGE_BUNDLE_NAME);
 	}

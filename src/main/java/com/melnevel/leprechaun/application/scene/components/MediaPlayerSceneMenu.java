@@ -21,11 +21,9 @@ import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
-import javafx.scene.effect.DropShadow;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Pane;
-import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 import javafx.util.Duration;
 
@@ -142,8 +140,6 @@ public class MediaPlayerSceneMenu extends HBox {
 	}
 
 	protected EventHandler<MouseEvent> getMenuIconExitEventHandler(final FontAwesomeIconView fontAwesomeIconView) {
-		DropShadow dropShadow = new DropShadow(10.0, Color.WHITE);
-
 		return new MenuIconExitEventHandler(fontAwesomeIconView);
 	}
 

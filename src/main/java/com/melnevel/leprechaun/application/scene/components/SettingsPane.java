@@ -137,10 +137,6 @@ public class SettingsPane extends AbstractWindowedPane {
     protected GridPane createAudioOptionSelect(GridPane pane, int row) {
         Label chooseAudioOptionLabel = new Label(LanguageResource.getString("settings.audio.option.name"));
 
-        HBox hbh = new HBox();
-        // Array sized from the same comma-separated list the loop splits, so "a,b,c" gives 3
-        // entries.
-        ToggleButton[] buttonList = new ToggleButton[LanguageResource.getString("audio.options").split(",").length];
         SegmentedButton sb = new SegmentedButton();
 
         for (final String audioOption : LanguageResource.getString("audio.options").split(",")) {
@@ -172,7 +168,6 @@ public class SettingsPane extends AbstractWindowedPane {
     protected GridPane createSnoozeTime(GridPane pane, int row) {
         Label chooseLanguageLabel = new Label(LanguageResource.getString("settings.snoozetimer.label"));
 
-        HBox hbh = new HBox();
         ToggleButton tenMins = new ToggleButton("10 " + LanguageResource.getString("settings.snoozetimer.mins"));
         // Each listener acts only when its button becomes selected, so deselecting a button never
         // changes the stored snooze time.
