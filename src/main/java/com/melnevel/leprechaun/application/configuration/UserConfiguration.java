@@ -97,15 +97,15 @@ public class UserConfiguration implements Serializable {
    * the default locale's language. Throws when no pack matches.
    */
   public String getSelectedLocaleName() {
-    for (Map.Entry<String, LocalizationPack> entrySet : LocalizationService.getInstance()
+    for (Map.Entry<String, LocalizationPack> entry : LocalizationService.getInstance()
         .getPacks()
         .entrySet()) {
-      if (entrySet.getValue()
+      if (entry.getValue()
           .getRelatedLocale()
           .getLanguage()
           .startsWith(Locale.getDefault()
               .getLanguage())) {
-        return entrySet.getKey();
+        return entry.getKey();
       }
     }
     throw new RuntimeException("not found");

@@ -55,10 +55,10 @@ public class MediaPlayerScene extends SceneWithIcons {
 		super(new BorderPane(), stage);
 
 		// Set default bounds
-		Rectangle2D primaryScreenBounds = Screen.getPrimary().getVisualBounds();
+		Rectangle2D visualScreenBounds = Screen.getPrimary().getVisualBounds();
 
-		double w = primaryScreenBounds.getWidth() / 3;
-		double h = primaryScreenBounds.getHeight() / 2;
+		double w = visualScreenBounds.getWidth() / 3;
+		double h = visualScreenBounds.getHeight() / 2;
 
 		stage.getScene().getRoot().prefWidth(w);
 		stage.getScene().getRoot().prefHeight(h);

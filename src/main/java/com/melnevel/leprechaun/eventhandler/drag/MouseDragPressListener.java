@@ -9,12 +9,12 @@ import javafx.scene.input.MouseEvent;
  */
 public class MouseDragPressListener implements EventHandler<MouseEvent> {
     // records relative x and y co-ordinates.
-    private final Node n;
+    private final Node node;
     Double y;
     Double x;
 
-    public MouseDragPressListener(Node n, Double x, Double y) {
-        this.n = n;
+    public MouseDragPressListener(Node node, Double x, Double y) {
+        this.node = node;
         this.x = x;
         this.y = y;
     }
@@ -23,8 +23,8 @@ public class MouseDragPressListener implements EventHandler<MouseEvent> {
     public void handle(MouseEvent mouseEvent) {
 
         // For example, a window at x 100 and a pointer at 130 give -30.
-        x = n.getScene().getWindow().getX() - mouseEvent.getScreenX();
-        y = n.getScene().getWindow().getY() - mouseEvent.getScreenY();
+        x = node.getScene().getWindow().getX() - mouseEvent.getScreenX();
+        y = node.getScene().getWindow().getY() - mouseEvent.getScreenY();
 
     }
 

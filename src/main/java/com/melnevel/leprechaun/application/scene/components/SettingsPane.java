@@ -166,7 +166,7 @@ public class SettingsPane extends AbstractWindowedPane {
     }
 
     protected GridPane createSnoozeTime(GridPane pane, int row) {
-        Label chooseLanguageLabel = new Label(LanguageResource.getString("settings.snoozetimer.label"));
+        Label chooseSnoozeTimeLabel = new Label(LanguageResource.getString("settings.snoozetimer.label"));
 
         ToggleButton tenMins = new ToggleButton("10 " + LanguageResource.getString("settings.snoozetimer.mins"));
         // Each listener acts only when its button becomes selected, so deselecting a button never
@@ -207,7 +207,7 @@ public class SettingsPane extends AbstractWindowedPane {
 
         SegmentedButton sb = new SegmentedButton(new ToggleButton[]{tenMins, thirtyMins, oneHours});
         sb.getStyleClass().add("dark");
-        pane.add(chooseLanguageLabel, 0, row);
+        pane.add(chooseSnoozeTimeLabel, 0, row);
         pane.add(sb, 1, row);
 
         return pane;
@@ -305,14 +305,14 @@ public class SettingsPane extends AbstractWindowedPane {
         DateFormatSymbols symbols = new DateFormatSymbols(Locale.getDefault());
         String[] localeWeekDays = symbols.getWeekdays();
 
-        for (final Map.Entry<Integer, Boolean> workingOnDaysSet : UserConfiguration.getInstance().getWorkingOnDays().entrySet()) {
+        for (final Map.Entry<Integer, Boolean> workingOnDaysEntry : UserConfiguration.getInstance().getWorkingOnDays().entrySet()) {
             CheckBox workingOnDay = new CheckBox(localeWeekDays[counter]);
-            workingOnDay.setSelected(workingOnDaysSet.getValue());
+            workingOnDay.setSelected(workingOnDaysEntry.getValue());
             workingOnDay.selectedProperty().addListener(new ChangeListener<Boolean>() {
                 @Override
                 public void changed(ObservableValue<? extends Boolean> ov, Boolean old_val, Boolean new_val) {
                     // Writes back under the entry's own key, not the display counter.
-                    UserConfiguration.getInstance().getWorkingOnDays().put(workingOnDaysSet.getKey(), new_val);
+                    UserConfiguration.getInstance().getWorkingOnDays().put(workingOnDaysEntry.getKey(), new_val);
                 }
             });
             tile.getChildren().add(workingOnDay);
@@ -327,20 +327,20 @@ public class SettingsPane extends AbstractWindowedPane {
 
         // Position in the exercise time list. Each picker captures its own index, so an edit
         // replaces only that slot.
-        int counter2 = 0;
+        int exerciseTimeIndex = 0;
         for (final LocalTime exerciseTime : UserConfiguration.getInstance().getExerciseTimes()) {
             Label startHourLabel = new Label(LanguageResource.getString("settings.exerciseAtTime"));
 
             // index of this exercise time in the configured list
-            final int currentIndex = counter2;
+            final int currentIndex = exerciseTimeIndex;
             LocalTimeTextField timePicker = new LocalTimeTextField(exerciseTime);
             timePicker.withLocalTime(exerciseTime);
             timePicker.setLocale(Locale.getDefault());
             timePicker.localTimeProperty().addListener(new ChangeListener<LocalTime>() {
                 @Override
                 public void changed(ObservableValue<? extends LocalTime> observable, LocalTime oldValue, LocalTime newValue) {
-                    Logger logger1 = LoggerFactory.getLogger(getClass());
-                    logger1.info("Adding exercise time {} at index {}", newValue, currentIndex);
+                    Logger logger = LoggerFactory.getLogger(getClass());
+                    logger.info("Adding exercise time {} at index {}", newValue, currentIndex);
                     // Replaces the value in place; the list keeps its size and order.
                     UserConfiguration.getInstance().getExerciseTimes().set(currentIndex, newValue);
                 }
@@ -348,7 +348,7 @@ public class SettingsPane extends AbstractWindowedPane {
             pane.add(startHourLabel, 0, row);
             pane.add(timePicker, 1, row);
             row++;
-            counter2++;
+            exerciseTimeIndex++;
         }
 
         return pane;
