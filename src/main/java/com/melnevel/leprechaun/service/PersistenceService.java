@@ -30,7 +30,7 @@ public class PersistenceService {
     String dbPath = directoryPath + "pergono_" + DBVERSION + ".db";
 
     // mkdir creates only the last directory, so the home directory must already exist.
-    File directory = new File(String.valueOf(directoryPath));
+    File directory = new File(directoryPath);
     if (!directory.exists()) {
       directory.mkdir();
     }

@@ -266,13 +266,13 @@ public class SettingsPane extends AbstractWindowedPane {
 
     protected GridPane createLanguageSelect(GridPane pane, int row) {
         Label chooseLanguageLabel = new Label(LanguageResource.getString("settings.language"));
-        pane.add(chooseLanguageLabel, 0, 3);
+        pane.add(chooseLanguageLabel, 0, row);
 
         ObservableList<String> options =
                 FXCollections.observableArrayList(
                         LocalizationService.getInstance().getPacks().keySet());
 
-        ComboBox<String> comboBox = new ComboBox(options);
+        ComboBox<String> comboBox = new ComboBox<>(options);
 
         comboBox.setValue(UserConfiguration.getInstance().getSelectedLocaleName());
         // A language change reloads the bundle first, because the default character is then read
