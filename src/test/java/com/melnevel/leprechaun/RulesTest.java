@@ -36,7 +36,7 @@ import org.quartz.TriggerKey;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
- * The rules the jobs rest on: defaults per language, the exercise order, the reminder's cron
+ * The rules the program rests on: defaults per language, the exercise order, the reminder's cron
  * expression and the hour field.
  */
 class RulesTest {
